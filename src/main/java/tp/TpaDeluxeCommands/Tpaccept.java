@@ -123,7 +123,7 @@ public class Tpaccept implements CommandExecutor {
 						TpaDeluxe.ExpireTime.put(p3, p1);
 						CooldownTphere time2 = new CooldownTphere(tpadeluxe,p3,p1,Integer.valueOf(config.getString("Config.TeleportTime-Tpahere")));
 						time2.execution();
-						Sounds sound1 = new Sounds(tpadeluxe,p2,null,"SoundTpaccept");
+						Sounds sound1 = new Sounds(tpadeluxe,p3,null,"SoundTpaccept");
 						sound1.RunSound();
 						
 					}else {

@@ -105,7 +105,7 @@ public class Tpcoords implements CommandExecutor
 					//Si hay un error durante el comando. Le avisará del mensaje del comando correcto
 					Sounds sound1 = new Sounds(tpadeluxe, player, null, "SoundCommandError");
 					sound1.RunSound();//Envio al sonido de error al usar comando
-					player.sendMessage(MessagesRGB.getMessages(tpadeluxe,prefix+message.getString("Messages.Tpcoords"), player, null,1));
+					player.sendMessage(MessagesRGB.getMessages(tpadeluxe,prefix+message.getString("Messages.TpcoordsError"), player, null,1));
 				}
 			}
 			else {
