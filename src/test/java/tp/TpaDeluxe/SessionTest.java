@@ -23,7 +23,7 @@ abstract class SessionTest {
 	@TempDir
 	Path folder;
 	Path data;
-	Server server;
+	private Server server;
 
 	@BeforeEach
 	void startWithAliceAndSteve() throws Exception {
