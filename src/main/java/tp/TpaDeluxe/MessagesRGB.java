@@ -29,7 +29,8 @@ public class MessagesRGB {
         if ((Bukkit.getVersion().contains("1.16"))
                 || (Bukkit.getVersion().contains("1.17"))
                 || (Bukkit.getVersion().contains("1.18"))
-                || (Bukkit.getVersion().contains("1.19"))) {
+                || (Bukkit.getVersion().contains("1.19"))
+                || (Bukkit.getVersion().matches(".*MC: 1\\.[2-9][0-9].*"))) {
             Pattern pattern = Pattern.compile("#[a-fA-F0-9]{6}");
             Matcher match = pattern.matcher(menssage);
             while (match.find()) {

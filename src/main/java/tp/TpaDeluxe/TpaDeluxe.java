@@ -156,20 +156,17 @@ public class TpaDeluxe extends JavaPlugin implements Listener {
 
     public void reloadMessages() {
 
-        if (this.messages == null) {
-            FileConfiguration config = this.getConfig();
-            if (config.getString("Config.Language.Messages").equalsIgnoreCase("EN")) {
-                this.messagesFile = new File(this.getDataFolder(), "messagesEN.yml");
-            } else if (config.getString("Config.Language.Messages").equalsIgnoreCase("ES")) {
-                this.messagesFile = new File(this.getDataFolder(), "messagesES.yml");
-            } else {
-                this.messagesFile = new File(this.getDataFolder(), "messagesEN.yml");
-            }
+        FileConfiguration config = this.getConfig();
+        if (config.getString("Config.Language.Messages").equalsIgnoreCase("EN")) {
+            this.messagesFile = new File(this.getDataFolder(), "messagesEN.yml");
+        } else if (config.getString("Config.Language.Messages").equalsIgnoreCase("ES")) {
+            this.messagesFile = new File(this.getDataFolder(), "messagesES.yml");
+        } else {
+            this.messagesFile = new File(this.getDataFolder(), "messagesEN.yml");
         }
         this.messages = YamlConfiguration.loadConfiguration(messagesFile);
         try {
             Reader defConfigStream;
-            FileConfiguration config = this.getConfig();
             if (config.getString("Config.Language.Messages").equalsIgnoreCase("EN")) {
                 defConfigStream = new InputStreamReader(this.getResource("messagesEN.yml"), "UTF8");
             } else if (config.getString("Config.Language.Messages").equalsIgnoreCase("ES")) {

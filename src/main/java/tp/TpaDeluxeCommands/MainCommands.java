@@ -31,6 +31,7 @@ public class MainCommands implements CommandExecutor {
 					tpadeluxe.reloadMessages();
 					tpadeluxe.reloadSounds();
 					Bukkit.getConsoleSender().sendMessage("[TpaDeluxe] The files are successfully reloaded.");
+					return true;
 				}else {
 					Bukkit.getConsoleSender().sendMessage("[TpaDeluxe] The command you executed does not exist");			
 				}

@@ -45,43 +45,41 @@ public class Tpaccept implements CommandExecutor {
 		
 		if(args.length==0) {
 			if(TpaDeluxe.tpa.containsKey(p1)) {//Si el player esta en la lista de tpa
-				if(!TpaDeluxe.tpahere.containsKey(p1)) {//Si no esta tambien en la lista de tpahere
-					if(p2.isOnline()&&p2!=null) {//p2 Online?
-						List<String> TeleportationAccept = messages.getStringList("Messages.Tpa-Teleportation-Accept");//get message
-						for(String text : TeleportationAccept){
-							text=MessagesRGB.getMessages(tpadeluxe, text, p2,p1,1);
-							p2.sendMessage(text);
-						}
-						//Comprobar si se puede mover
-						if(config.getString("Config.PlayerMove").equals("false")) {
-							Location l1 = p2.getLocation();
-							
-							if(TpaDeluxe.movetp.isEmpty()) {
-								TpaDeluxe.movetp.add(l1.getX());
-								TpaDeluxe.movetp.add(l1.getY());
-								TpaDeluxe.movetp.add(l1.getZ());
-							}else {
-								TpaDeluxe.movetp.clear();
-								TpaDeluxe.movetp.add(l1.getX());
-								TpaDeluxe.movetp.add(l1.getY());
-								TpaDeluxe.movetp.add(l1.getZ());
-							}
-						}
-						TpaDeluxe.ExpireTime.put(p2, p1);
-						
-						CooldownTp time1 = new CooldownTp(tpadeluxe,p2,p1,Integer.valueOf(config.getString("Config.TeleportTime-Tpa")));
-						time1.execution();
-						Sounds sound1 = new Sounds(tpadeluxe,p2,null,"SoundTpaccept");
-						sound1.RunSound();
-						
-					}else {
-						
-						//El jugador no esta online
-						p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+messages.getString("Messages.Player-not-Online"), p1, null, 1));
-						TpaDeluxe.tpa.clear();
-						Sounds sound1 = new Sounds(tpadeluxe,p1,null,"SoundCommandError");
-						sound1.RunSound();
+				if(p2.isOnline()&&p2!=null) {//p2 Online?
+					List<String> TeleportationAccept = messages.getStringList("Messages.Tpa-Teleportation-Accept");//get message
+					for(String text : TeleportationAccept){
+						text=MessagesRGB.getMessages(tpadeluxe, text, p2,p1,1);
+						p2.sendMessage(text);
 					}
+					//Comprobar si se puede mover
+					if(config.getString("Config.PlayerMove").equals("false")) {
+						Location l1 = p2.getLocation();
+						
+						if(TpaDeluxe.movetp.isEmpty()) {
+							TpaDeluxe.movetp.add(l1.getX());
+							TpaDeluxe.movetp.add(l1.getY());
+							TpaDeluxe.movetp.add(l1.getZ());
+						}else {
+							TpaDeluxe.movetp.clear();
+							TpaDeluxe.movetp.add(l1.getX());
+							TpaDeluxe.movetp.add(l1.getY());
+							TpaDeluxe.movetp.add(l1.getZ());
+						}
+					}
+					TpaDeluxe.ExpireTime.put(p2, p1);
+					
+					CooldownTp time1 = new CooldownTp(tpadeluxe,p2,p1,Integer.valueOf(config.getString("Config.TeleportTime-Tpa")));
+					time1.execution();
+					Sounds sound1 = new Sounds(tpadeluxe,p2,null,"SoundTpaccept");
+					sound1.RunSound();
+					
+				}else {
+					
+					//El jugador no esta online
+					p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+messages.getString("Messages.Player-not-Online"), p1, null, 1));
+					TpaDeluxe.tpa.remove(p1);
+					Sounds sound1 = new Sounds(tpadeluxe,p1,null,"SoundCommandError");
+					sound1.RunSound();
 				}
 				
 			}else {
@@ -130,7 +128,7 @@ public class Tpaccept implements CommandExecutor {
 						
 						//El jugador no esta online
 						p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+messages.getString("Messages.Player-not-Online"), p1, null, 1));
-						TpaDeluxe.tpahere.clear();
+						TpaDeluxe.tpahere.remove(p1);
 						Sounds sound1 = new Sounds(tpadeluxe,p1,null,"SoundCommandError");
 						sound1.RunSound();
 					}

@@ -62,36 +62,31 @@ public class Tpadeny implements CommandExecutor
 					if (TpaDeluxe.tpa.containsKey(player)) 
 					{
 						
-						//verifico si no es tpaHere
-						if (!TpaDeluxe.tpahere.containsKey(player)) 
-						{
+						//Verifico si el target esta online
+						if(!(target.isOnline()) || target==null)
+						{	
+							player.sendMessage(MessagesRGB.getMessages(tpadeluxe,prefix+messages.getString("Messages.Player-not-Online"), player, null,1));
+						
+							Sounds sound1 = new Sounds(tpadeluxe, player, null, "SoundCommandError");
+							sound1.RunSound();//Envio al sonido de error al usar comando
 							
-							//Verifico si el target esta online
-							if(!(target.isOnline()) || target==null)
-							{	
-								player.sendMessage(MessagesRGB.getMessages(tpadeluxe,prefix+messages.getString("Messages.Player-not-Online"), player, null,1));
+							TpaDeluxe.tpa.remove(player,target);//Bórro la solicitud de la lista
+							return true;
+						}
+						else if(TpaDeluxe.tpa.containsKey(player))
+						{	
+							List<String> TeleportationDeny = messages.getStringList("Messages.Tpa-Teleportation-Deny");
 							
-								Sounds sound1 = new Sounds(tpadeluxe, player, null, "SoundCommandError");
-								sound1.RunSound();//Envio al sonido de error al usar comando
-								
-								TpaDeluxe.tpa.remove(player,target);//Bórro la solicitud de la lista
-								return true;
+							for(String text:TeleportationDeny)
+							{
+								text=MessagesRGB.getMessages(tpadeluxe, text, player, target,1);
+								target.sendMessage(text);
 							}
-							else if(TpaDeluxe.tpa.containsKey(player))
-							{	
-								List<String> TeleportationDeny = messages.getStringList("Messages.Tpa-Teleportation-Deny");
-								
-								for(String text:TeleportationDeny)
-								{
-									text=MessagesRGB.getMessages(tpadeluxe, text, player, target,1);
-									target.sendMessage(text);
-								}
-								Sounds sound1 = new Sounds(tpadeluxe, player, null, "SoundTpadeny");
-								sound1.RunSound();//Envio al sonido de tpa negada
-								
-								TpaDeluxe.tpa.remove(player,target);//Bórro la solicitud de la lista
-								return true;
-							}
+							Sounds sound1 = new Sounds(tpadeluxe, player, null, "SoundTpadeny");
+							sound1.RunSound();//Envio al sonido de tpa negada
+							
+							TpaDeluxe.tpa.remove(player,target);//Bórro la solicitud de la lista
+							return true;
 						}
 					}
 					else

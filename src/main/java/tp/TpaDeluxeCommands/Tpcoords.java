@@ -70,9 +70,21 @@ public class Tpcoords implements CommandExecutor
 					float pitch = location.getPitch();
 					
 					//El destino será la coordenada
-					double x = Double.valueOf(args[0]);
-					double y = Double.valueOf(args[1]);
-					double z = Double.valueOf(args[2]);
+					double x, y, z;
+					try
+					{
+						x = Double.valueOf(args[0]);
+						y = Double.valueOf(args[1]);
+						z = Double.valueOf(args[2]);
+					}
+					catch(NumberFormatException e)
+					{
+						//Si una coordenada no es un número. Le avisará del mensaje del comando correcto
+						Sounds sound1 = new Sounds(tpadeluxe, player, null, "SoundCommandError");
+						sound1.RunSound();//Envio al sonido de error al usar comando
+						player.sendMessage(MessagesRGB.getMessages(tpadeluxe,prefix+message.getString("Messages.TpcoordsError"), player, null,1));
+						return true;
+					}
 		      
 					//Obtengo el mundo por la variable [world] que creè anteriormente
 					World tppworld = this.tpadeluxe.getServer().getWorld(world);

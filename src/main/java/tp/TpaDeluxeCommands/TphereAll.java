@@ -89,27 +89,27 @@ public class TphereAll implements CommandExecutor
 				      
 				    //Mandar todos los jugadores a ti
 				      
-					  //Reinicio el contador para cada ejecución
-					  x = 0;
+					  //Cada ejecución lleva su propio contador y su propia tarea
+					  TphereAll execution = new TphereAll(tpadeluxe);
 			          BukkitScheduler sh =Bukkit.getServer().getScheduler();
-					  taskID=sh.scheduleSyncRepeatingTask(tpadeluxe,
+					  execution.taskID=sh.scheduleSyncRepeatingTask(tpadeluxe,
 					    new Runnable() 
 				        {
 				        	@Override
 				        	public void run() 
 				        	{
-				        		if(x >= Bukkit.getServer().getOnlinePlayers().size()) 
+				        		if(execution.x >= Bukkit.getServer().getOnlinePlayers().size()) 
 				        		{
-				        			Bukkit.getScheduler().cancelTask(taskID);
+				        			Bukkit.getScheduler().cancelTask(execution.taskID);
 				            
 				        		}else 
 				        		{
 					        		List<Player> players = new ArrayList<Player>(Bukkit.getOnlinePlayers());
-					                Player player2= players.get(x);
+					                Player player2= players.get(execution.x);
 						                
 					                //Se teletransportan
 					                player2.teleport(player.getLocation());
-					                x++;
+					                execution.x++;
 			        			}
 				        	}
 				        }

@@ -1,5 +1,6 @@
 package tp.TpaDeluxeDataVerification;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -44,7 +45,8 @@ public class CooldownTp {
 	public void execution() {
 		FileConfiguration messages = tpadeluxe.getMessages();
 		FileConfiguration config = tpadeluxe.getConfig();
-		
+		//Position of the player when the request was accepted: each countdown keeps its own
+		List<Double> start = new ArrayList<Double>(TpaDeluxe.movetp);
 		
 		BukkitScheduler sh = Bukkit.getServer().getScheduler();
 		
@@ -59,7 +61,7 @@ public class CooldownTp {
 					player1.teleport(player2.getLocation());
 					
 					TpaDeluxe.movetp.clear();
-					TpaDeluxe.tpa.clear();
+					TpaDeluxe.tpa.remove(player2, player1);
 					logCount = 0;
 
 				} else {
@@ -79,7 +81,7 @@ public class CooldownTp {
 					if (config.getString("Config.PlayerMove").equals("false")) {
 						Location p1 = player1.getLocation();
 	
-						if (TpaDeluxe.movetp.get(0) == p1.getX() && TpaDeluxe.movetp.get(1) == p1.getY() && TpaDeluxe.movetp.get(2) == p1.getZ()) {
+						if (start.get(0) == p1.getX() && start.get(1) == p1.getY() && start.get(2) == p1.getZ()) {
 							//Options
 							if (option.contains("[Chat]") || option.contains("[Chat] + [Title]") || option.contains("[Chat] + [ActionBar]") || option.contains("[All]")) {
 								Chat = true;
@@ -131,7 +133,7 @@ public class CooldownTp {
 							Bukkit.getScheduler().cancelTask(taskID);
 
 							TpaDeluxe.movetp.clear();
-							TpaDeluxe.tpa.clear();
+							TpaDeluxe.tpa.remove(player2, player1);
 							logCount = 0;
 
 							player1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+moveplayer, player1, player2, 2));
@@ -178,7 +180,7 @@ public class CooldownTp {
 					if (player2.isOnline() == false) {
 						Bukkit.getScheduler().cancelTask(taskID);
 						TpaDeluxe.movetp.clear();
-						TpaDeluxe.tpa.clear();
+						TpaDeluxe.tpa.remove(player2, player1);
 						logCount = 0;
 
 						player1.sendMessage(MessagesRGB.getMessages(tpadeluxe, messages.getString("Messages.Teleporting-NotOnline"), player1, null, 1));					

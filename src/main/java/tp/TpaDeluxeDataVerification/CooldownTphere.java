@@ -1,5 +1,6 @@
 package tp.TpaDeluxeDataVerification;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -36,6 +37,8 @@ public class CooldownTphere {
 
 		FileConfiguration messages = this.tpadeluxe.getMessages();
 		FileConfiguration config = this.tpadeluxe.getConfig();
+		//Position of the player when the request was accepted: each countdown keeps its own
+		List<Double> start = new ArrayList<Double>(TpaDeluxe.movetphere);
 
 		BukkitScheduler sh = Bukkit.getServer().getScheduler();
 		this.taskID = sh.scheduleSyncRepeatingTask(this.tpadeluxe, new Runnable() {
@@ -47,7 +50,7 @@ public class CooldownTphere {
 					Bukkit.getScheduler().cancelTask(taskID);
 					player2.teleport(player1.getLocation());
 					TpaDeluxe.movetphere.clear();
-					TpaDeluxe.tpahere.clear();
+					TpaDeluxe.tpahere.remove(player2, player1);
 					errorCount = 0;
 				} else {
 					List<String> Title = messages.getStringList("Titles.Tpahere.Title");
@@ -61,9 +64,9 @@ public class CooldownTphere {
 
 					if (config.getString("Config.PlayerMove").equals("false")) {
 						Location p2 = player2.getLocation();
-						if (((TpaDeluxe.movetphere.get(0)).doubleValue() == p2.getX() &&
-								(TpaDeluxe.movetphere.get(1)).doubleValue() == p2.getY() &&
-								(TpaDeluxe.movetphere.get(2)).doubleValue() == p2.getZ())) {
+						if (((start.get(0)).doubleValue() == p2.getX() &&
+								(start.get(1)).doubleValue() == p2.getY() &&
+								(start.get(2)).doubleValue() == p2.getZ())) {
 
 							if (option.contains("[Chat]") || option.contains("[Chat] + [Title]")
 									|| option.contains("[Chat] + [ActionBar]") || option.contains("[All]"))
@@ -111,7 +114,7 @@ public class CooldownTphere {
 							Bukkit.getScheduler().cancelTask(taskID);
 							player2.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + moveplayer,  player1, player2, 2));
 							TpaDeluxe.movetphere.clear();
-							TpaDeluxe.tpahere.clear();
+							TpaDeluxe.tpahere.remove(player2, player1);
 							errorCount = 0;
 						}
 					} else {
@@ -161,7 +164,7 @@ public class CooldownTphere {
 				if (!player1.isOnline()) {
 					Bukkit.getScheduler().cancelTask(taskID);
 					TpaDeluxe.movetphere.clear();
-					TpaDeluxe.tpahere.clear();
+					TpaDeluxe.tpahere.remove(player2, player1);
 					errorCount = 0;
 					player2.sendMessage(MessagesRGB.getMessages(tpadeluxe, messages.getString("Messages.Teleporting-NotOnline"), null, player2, 2));
 				}

@@ -35,7 +35,7 @@ public class WaitingTimeTpa {
 				String prefix = message.getString("Messages.Prefix");
 				if(elapsed == seconds){
 					Bukkit.getScheduler().cancelTask(taskID1);
-					TpaDeluxe.tpa.clear();
+					TpaDeluxe.tpa.remove(p2, p1);
 					if(TpaDeluxe.movetp.size() > 1)
 						TpaDeluxe.movetp.clear();
 					if(p1.isOnline())
@@ -66,7 +66,7 @@ public class WaitingTimeTpa {
 					elapsed++;
 					if(TpaDeluxe.ExpireTime.containsKey(p1) || TpaDeluxe.ExpireTime.containsKey(p2)){
 						Bukkit.getScheduler().cancelTask(taskID1);
-						TpaDeluxe.ExpireTime.clear();
+						TpaDeluxe.ExpireTime.remove(TpaDeluxe.ExpireTime.containsKey(p1) ? p1 : p2);
 					}else{
 						for(String value : TpaDeluxe.players){
 							if(value.equalsIgnoreCase(String.valueOf(p1.getUniqueId())))
@@ -97,14 +97,14 @@ public class WaitingTimeTpa {
 											)
 									);
 							
-							TpaDeluxe.tpa.clear();
+							TpaDeluxe.tpa.remove(p2, p1);
 							if(TpaDeluxe.movetp.size() > 1)
 								TpaDeluxe.movetp.clear();
 						}else{
 							if ( p1.isOnline() == true && p2.isOnline() == true){
 							}else{
 								Bukkit.getScheduler().cancelTask(taskID1);
-								TpaDeluxe.tpa.clear();
+								TpaDeluxe.tpa.remove(p2, p1);
 								if(TpaDeluxe.movetp.size() > 1)
 									TpaDeluxe.movetp.clear();
 								if(p1.isOnline())

@@ -35,7 +35,7 @@ public class WaitingTimeTpaHere {
 				String prefix = message.getString("Messages.Prefix");
 				if(elapsed == seconds){
 					Bukkit.getScheduler().cancelTask(taskID1);
-					TpaDeluxe.tpahere.clear();
+					TpaDeluxe.tpahere.remove(p2, p1);
 					if(TpaDeluxe.movetphere.size() > 1)
 						TpaDeluxe.movetphere.clear();
 					
@@ -60,7 +60,7 @@ public class WaitingTimeTpaHere {
 					elapsed++;
 					if(TpaDeluxe.ExpireTime.containsKey(p1) || TpaDeluxe.ExpireTime.containsKey(p2)){
 						Bukkit.getScheduler().cancelTask(taskID1);
-						TpaDeluxe.ExpireTime.clear();
+						TpaDeluxe.ExpireTime.remove(TpaDeluxe.ExpireTime.containsKey(p1) ? p1 : p2);
 					}else{
 						for(String value : TpaDeluxe.players){
 							if(value.equalsIgnoreCase(String.valueOf(p1.getUniqueId())))
@@ -85,14 +85,14 @@ public class WaitingTimeTpaHere {
 									p2, 
 									2));
 							
-							TpaDeluxe.tpahere.clear();
+							TpaDeluxe.tpahere.remove(p2, p1);
 							if(TpaDeluxe.movetphere.size() > 1)
 								TpaDeluxe.movetphere.clear();
 						}else{
 							if ( p1.isOnline() == true && p2.isOnline() == true){
 							}else{
 								Bukkit.getScheduler().cancelTask(taskID1);
-								TpaDeluxe.tpahere.clear();
+								TpaDeluxe.tpahere.remove(p2, p1);
 								if(TpaDeluxe.movetphere.size() > 1)
 									TpaDeluxe.movetphere.clear();
 								

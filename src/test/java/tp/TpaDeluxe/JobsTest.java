@@ -61,6 +61,10 @@ class JobsTest extends SessionTest {
 				"[Steve] teleported to world 5.0 64.0 5.0");
 		assertLacks(first, "[Carol] teleported");
 		assertInOrder(run("wait 2"), "[Carol] teleported to world 5.0 64.0 5.0");
+
+		// a second /tphereall while the first runs: each ends, and a player who joins later stays where he is
+		run("Alice: /tphereall", "wait 1", "Steve: /tphereall", "wait 10");
+		assertLacks(run("join Eve", "wait 4"), "[Eve] teleported");
 	}
 
 	@Test
@@ -124,6 +128,9 @@ class JobsTest extends SessionTest {
 		start();
 		assertTrue(Files.exists(data.resolve("messagesES.yml")));
 		assertInOrder(run("op Alice", "join Alice", "Alice: /tpadeluxe help"), "[Alice] ------ Ayuda de TpaDeluxe para Alice ------");
+
+		edit("config.yml", "Messages: ES", "Messages: EN");
+		assertInOrder(run("tpadeluxe reload", "Alice: /tpadeluxe help"), "[Alice] ------ TpaDeluxe help for Alice ------");
 	}
 
 	@Test

@@ -45,6 +45,7 @@ class RulesTest extends SessionTest {
 				"[Alice] " + P + "Use: /tphereall", "[Alice] " + P + "Use: /tpatoggle <on|off>",
 				"[Alice] " + P + "That command does not exist. Use /tpadeluxe help.");
 		assertInOrder(run("quit Steve", "Alice: /tphereall"), "[Alice] " + P + "There are no other players online.");
+		assertInOrder(run("Alice: /tpcoords 1 up 3"), "[Alice] " + P + "Use: /tpcoords <x> <y> <z>");
 	}
 
 	@Test
@@ -77,6 +78,44 @@ class RulesTest extends SessionTest {
 		String countdown = run("join Steve", "Alice: /tpa Steve", "Steve: /tpaccept", "wait 2", "quit Steve", "wait 5");
 		assertInOrder(countdown, "[Alice] The other player left: the teleport was cancelled.");
 		assertLacks(countdown, "teleported");
+	}
+
+	@Test
+	void oneRequestEndingLeavesTheOtherPlayersRequestsPending() throws Exception {
+		run("op Carol", "op Dave", "op Erin", "op Finn", "join Carol", "join Dave", "join Erin", "join Finn");
+		// Erin's request expires while Carol's waits, and meanwhile Alice's requests to Steve end in every other way
+		for (String kind : new String[] { "tpa", "tpahere" }) {
+			String output = run("Erin: /" + kind + " Finn", "wait 30", "Carol: /" + kind + " Dave",
+					"Alice: /" + kind + " Steve", "quit Alice", "Steve: /tpaccept", "wait 1", "join Alice",
+					"Alice: /" + kind + " Steve", "Steve: /tpatoggle off", "wait 1", "Steve: /tpatoggle on",
+					"Alice: /" + kind + " Steve", "Steve: /tpaccept", "wait 6",
+					"Alice: /" + kind + " Steve", "Steve: /tpaccept", "wait 1", "move Alice 3 64 0", "move Steve 3 64 0", "wait 1",
+					"Alice: /" + kind + " Steve", "Steve: /tpaccept", "wait 1", "quit Alice", "quit Steve", "wait 1",
+					"join Alice", "join Steve", "wait 30", "Dave: /tpaccept");
+			assertInOrder(output, "[Steve] " + P + "That player is not online.", "requests were turned off.",
+					"teleported to world", "You moved: the teleport was cancelled.", "left: the teleport was cancelled.",
+					"[Erin] " + P + "Your request to Finn has expired.", "The request of Carol was accepted by Dave.");
+		}
+	}
+
+	@Test
+	void twoCountdownsAtOnceBothTeleportAndNeitherRequestExpiresAfterwards() throws Exception {
+		run("op Carol", "op Dave", "join Carol", "join Dave", "move Carol 1 64 1", "move Dave 9 64 9");
+		String tpa = run("Alice: /tpa Steve", "Carol: /tpa Dave", "Steve: /tpaccept", "Dave: /tpaccept", "wait 62");
+		assertInOrder(tpa, "[Alice] teleported to world 7.0 64.0 7.0", "[Carol] teleported to world 9.0 64.0 9.0");
+		String tpahere = run("Alice: /tpahere Steve", "Carol: /tpahere Dave", "Steve: /tpaccept", "Dave: /tpaccept", "wait 62");
+		assertInOrder(tpahere, "[Steve] teleported to world 7.0 64.0 7.0", "[Dave] teleported to world 9.0 64.0 9.0");
+		for (String output : new String[] { tpa, tpahere }) {
+			assertLacks(output, "You moved");
+			assertLacks(output, "expired");
+		}
+	}
+
+	@Test
+	void withATpaAndATpahereBothPendingAcceptTakesTheTpaThenTheTpahere() throws Exception {
+		run("op Carol", "join Carol", "move Carol 2 64 2");
+		assertInOrder(run("Alice: /tpa Steve", "Carol: /tpahere Steve", "Steve: /tpaccept", "wait 6", "Steve: /tpaccept", "wait 6"),
+				"[Alice] teleported to world 7.0 64.0 7.0", "[Steve] teleported to world 2.0 64.0 2.0");
 	}
 
 	@Test
