@@ -64,9 +64,9 @@ public class CooldownTphere {
 
 					if (config.getString("Config.PlayerMove").equals("false")) {
 						Location p2 = player2.getLocation();
-						if (((start.get(0)).doubleValue() == p2.getX() &&
-								(start.get(1)).doubleValue() == p2.getY() &&
-								(start.get(2)).doubleValue() == p2.getZ())) {
+						if (start.get(0) == p2.getX() &&
+								start.get(1) == p2.getY() &&
+								start.get(2) == p2.getZ()) {
 
 							if (option.contains("[Chat]") || option.contains("[Chat] + [Title]")
 									|| option.contains("[Chat] + [ActionBar]") || option.contains("[All]"))
