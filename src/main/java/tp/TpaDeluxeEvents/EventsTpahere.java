@@ -18,7 +18,7 @@ public class EventsTpahere {
     public TpaDeluxe tpadeluxe;
     public EventsTpahere(TpaDeluxe tpadeluxe) { this.tpadeluxe = tpadeluxe; }
 
-    public void runEvents(Player player1, Player player2, int segundos, int T, int S, int A, Boolean Chat, Boolean Titles, Boolean ActionBar) {
+    public void runEvents(Player player1, Player player2, int segundos, int titleIndex, int subTitleIndex, int actionBarIndex, Boolean Chat, Boolean Titles, Boolean ActionBar) {
 
         FileConfiguration messages = tpadeluxe.getMessages();
         List<String> Title = messages.getStringList("Titles.Tpahere.Title");
@@ -42,8 +42,8 @@ public class EventsTpahere {
             try {
                 if(!(Title.size() == 1 && SubTitle.size() == 1)){
 
-                    String TextTitle = MessagesRGB.getMessages(tpadeluxe, Title.get(T).replaceAll("%Time-Seconds-tpahere%", String.valueOf(segundos)), player1, player2, 1);
-                    String TextSubTitle = MessagesRGB.getMessages(tpadeluxe, SubTitle.get(S).replaceAll("%Time-Seconds-tpahere%", String.valueOf(segundos)), player1, player2, 1);
+                    String TextTitle = MessagesRGB.getMessages(tpadeluxe, Title.get(titleIndex).replaceAll("%Time-Seconds-tpahere%", String.valueOf(segundos)), player1, player2, 1);
+                    String TextSubTitle = MessagesRGB.getMessages(tpadeluxe, SubTitle.get(subTitleIndex).replaceAll("%Time-Seconds-tpahere%", String.valueOf(segundos)), player1, player2, 1);
 
                     // ================= Sends Titles  ================ //
                     if(!Bukkit.getVersion().contains("1.10") && !Bukkit.getVersion().contains("1.9") && !Bukkit.getVersion().contains("1.8")) {
@@ -86,7 +86,7 @@ public class EventsTpahere {
                 player2.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent
                         .fromLegacyText(
                                 MessagesRGB.getMessages(
-                                        tpadeluxe, actionbar.get(A).replaceAll("%Time-Seconds-tpahere%", String.valueOf(segundos)), player1, player2, 1
+                                        tpadeluxe, actionbar.get(actionBarIndex).replaceAll("%Time-Seconds-tpahere%", String.valueOf(segundos)), player1, player2, 1
                                 )
                         )
                 );
